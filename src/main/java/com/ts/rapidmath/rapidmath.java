@@ -588,6 +588,7 @@ void initializeAds()
     	 
         try {
         		SAXParserFactory spf = SAXParserFactory.newInstance();
+        		spf.setNamespaceAware(true);
                 SAXParser sp = spf.newSAXParser();
                 XMLReader xr = sp.getXMLReader();
                 
@@ -690,8 +691,8 @@ void initializeAds()
 	    public void startElement(String namespaceURI, String localName,
 	              String qName, Attributes atts) throws SAXException {
 	    	
-	    	// Elements are matched by localName, which assumes the default factory setting gives a
-	    	// non-empty local name. A t or correct element outside an ans would dereference a null
+	    	// Elements are matched by localName, which is non-empty because getQuestions makes the
+	    	// factory namespace-aware. A t or correct element outside an ans would dereference a null
 	    	// or stale currentAns.
 	    	if (localName.equals("Q")) {
 
