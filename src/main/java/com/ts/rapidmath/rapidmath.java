@@ -423,6 +423,11 @@ void initializeAds()
 				
 				bDisplayTime = false;
 				bstart = false;
+				// Keep the round's result: getScore first, so updateScore deletes the old row.
+				oScore.getScore();
+				oScore.setTime(nGTime);
+				oScore.setScore(nScore);
+				oScore.updateScore();
 				// Pass mark is 70% of the maximum score: with maxQuestion 20, (20*10/100)*70 =
 				// 2*70 = 140 out of 200. The integer division happens first, so a maxQuestion that
 				// isn't a multiple of 10 rounds the threshold down in steps of 70.
