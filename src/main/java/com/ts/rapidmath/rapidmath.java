@@ -86,6 +86,7 @@ public class rapidmath extends Activity {
 	{
 		
 		bDisplayTime = false;
+		t.cancel();
 		super.onDestroy();
 		
 		aSounds.cleanup();
@@ -530,6 +531,7 @@ void initializeAds()
     	if(bsound==true) aSounds.playSound(menuoption,1);
     	nQuestions=0;
     	nTimeTaken=45;
+    	nScore=0;
     	tvsscore.setText(nScore+"");
     	tvrnd.setText(getString(R.string.round) + ":" + round);
     	// displayQuestion runs before bDisplayTime is set, so no timer tick can fire between the

@@ -2,6 +2,7 @@ package com.ts.rapidmath;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -25,6 +26,7 @@ import java.io.File;
 import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
 import java.util.Scanner;
+import java.util.TimerTask;
 import java.util.function.BooleanSupplier;
 
 import org.junit.Before;
@@ -34,6 +36,7 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 @RunWith(RobolectricTestRunner.class)
@@ -116,6 +119,12 @@ public class RapidmathTest {
 		assertEquals("1", text(R.id.textq1));
 		assertTrue(played(R.raw.menu_option));
 		waitFor(() -> text(R.id.txttimer).equals("44"));
+
+		ActivityController<rapidmath> controller = Robolectric.buildActivity(rapidmath.class).setup();
+		controller.destroy();
+		assertThrows(IllegalStateException.class, () -> controller.get().t.schedule(new TimerTask() {
+			public void run() {}
+		}, 0)); // the clock's Timer thread ends with the screen
 	}
 
 	@Test
@@ -149,9 +158,9 @@ public class RapidmathTest {
 		press(dialog(R.string.successMessage, ""), DialogInterface.BUTTON_POSITIVE);
 		assertEquals("Round:2", text(R.id.txtround));
 		assertEquals("1", text(R.id.textq1));
+		assertEquals("0", text(R.id.txtshowscore)); // the pass mark counts this round's score alone
 
 		game.nQuestions = 20;
-		game.nScore = 0;
 		click(answer(true));
 		assertEquals(2, game.round);
 		press(dialog(R.string.failedMessage, ""), DialogInterface.BUTTON_NEGATIVE);
