@@ -45,7 +45,7 @@ public class gameData {
 			retVal = SQLiteDatabase.openDatabase(dbPath, null, SQLiteDatabase.CREATE_IF_NECESSARY);
 			try {
 				String TABLE_FEEDS = "select * from score";
-				retVal.rawQuery(TABLE_FEEDS, new String[] {});
+				retVal.rawQuery(TABLE_FEEDS, new String[] {}).close();
 			}
 			catch (SQLiteException se) {
 				//query failed. table does not exist in database. create it.
@@ -140,6 +140,7 @@ public class gameData {
 		//add the new score.
 		try {
 			retVal = SQLiteDatabase.openDatabase(dbPath, null, SQLiteDatabase.CREATE_IF_NECESSARY);
+			retVal.beginTransaction();
 			// Passing null for the id lets the autoincrement key pick it. The order of the values
 			// follows the column order of the create statement.
 			retVal.execSQL("INSERT INTO score VALUES(null, '" + nTime + "' , '" + score + "' , '" + level + "')");

@@ -87,6 +87,7 @@ public class rapidmath extends Activity {
 		
 		bDisplayTime = false;
 		t.cancel();
+		if(tNextQ != null) tNextQ.cancel();
 		super.onDestroy();
 		
 		aSounds.cleanup();
@@ -162,6 +163,11 @@ public class rapidmath extends Activity {
     	// If the asset could not be opened, inputStream is still null. The parser then fails, the
     	// failure is logged, and the question list stays empty.
     	getQuestions(inputStream);
+    	try {
+			if(inputStream != null) inputStream.close();
+		} catch (IOException e) {
+			e.printStackTrace();
+		}
 
         tvq.setText("Q: " + nQuestions);
         tv2.setText(nTimeTaken+"");
@@ -417,7 +423,7 @@ void initializeAds()
 				};
 				
 				
-				tNextQ = new Timer();
+				if(tNextQ == null) tNextQ = new Timer();
 				tNextQ.schedule(ttNextQ, 400);
 			} else {
 				
@@ -698,6 +704,7 @@ void initializeAds()
 	    public void startElement(String namespaceURI, String localName,
 	              String qName, Attributes atts) throws SAXException {
 	    	
+	    	sllParseDataSet.resetsllExtractedString();
 	    	// Elements are matched by localName, which is non-empty because getQuestions makes the
 	    	// factory namespace-aware. A t or correct element outside an ans would dereference a null
 	    	// or stale currentAns.
@@ -775,9 +782,9 @@ void initializeAds()
 	     * <tag>characters</tag> */
 	    @Override
 	    public void characters(char[] ch, int start, int length) {
-	        // Only the last characters() chunk is kept. If the parser splits one text node into
-	        // several calls, the earlier part is lost.
-	        this.sllParseDataSet.setsllExtractedString(new String(ch, start, length));
+	        // The parser may split one text node into several calls, so each chunk is appended to
+	        // the text that startElement cleared.
+	        this.sllParseDataSet.setsllExtractedString(this.sllParseDataSet.getsllExtractedString() + new String(ch, start, length));
 	    }
 	}
 	
