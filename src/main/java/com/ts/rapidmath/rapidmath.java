@@ -680,15 +680,15 @@ void initializeAds()
 	 */
 	class parseHandler extends DefaultHandler {
 
-	    private ParseDataSet sllParseDataSet = new ParseDataSet();
+	    private ParseDataSet parseDataSet = new ParseDataSet();
 
 	    public ParseDataSet getParsedData() {
-	        return this.sllParseDataSet;
+	        return this.parseDataSet;
 	    }
 
 	    @Override
 	    public void startDocument() throws SAXException {
-	        this.sllParseDataSet = new ParseDataSet();
+	        this.parseDataSet = new ParseDataSet();
 	    }
 
 	    @Override
@@ -704,7 +704,7 @@ void initializeAds()
 	    public void startElement(String namespaceURI, String localName,
 	              String qName, Attributes atts) throws SAXException {
 	    	
-	    	sllParseDataSet.resetsllExtractedString();
+	    	parseDataSet.resetExtractedString();
 	    	// Elements are matched by localName, which is non-empty because getQuestions makes the
 	    	// factory namespace-aware. A t or correct element outside an ans would dereference a null
 	    	// or stale currentAns.
@@ -723,11 +723,11 @@ void initializeAds()
 		    } else	if (localName.equals("t")) {
 		        // The text buffer is cleared at the start of each text-bearing element so an empty
 		        // element does not reuse the previous value.
-		        sllParseDataSet.resetsllExtractedString();
+		        parseDataSet.resetExtractedString();
 		        
 		    }  
 	    	else	if (localName.equals("correct")) {
-		        sllParseDataSet.resetsllExtractedString();
+		        parseDataSet.resetExtractedString();
 		    }
 	    	
 	    	
@@ -751,12 +751,12 @@ void initializeAds()
 		    	currentQ.answers.add(currentAns);
 		        
 		    } else	if (localName.equals("t")) {
-		        currentAns.t = sllParseDataSet.getsllExtractedString();
+		        currentAns.t = parseDataSet.getExtractedString();
 		        
 		    }  
 	    	else	if (localName.equals("correct")) {
 		    	// Any text other than "true", ignoring case, marks the answer as wrong.
-		    	if(sllParseDataSet.getsllExtractedString().compareToIgnoreCase("true")==0){
+		    	if(parseDataSet.getExtractedString().compareToIgnoreCase("true")==0){
 		    		currentAns.correct = true;
 		    	}else{
 			    	currentAns.correct=false;
@@ -764,14 +764,14 @@ void initializeAds()
 		        
 		    }
 	    	else if (localName.equals("number")) {
-		        currentQ.q = sllParseDataSet.getsllExtractedString();
+		        currentQ.q = parseDataSet.getExtractedString();
 		        
 		    } 
 	    	else if (localName.equals("simplicity")) {
 		        // A non-numeric simplicity value throws NumberFormatException. That aborts the
 		        // parse, and it is caught and logged in getQuestions, leaving the questions read
 		        // so far.
-		        currentQ.simplicity = Integer.parseInt(sllParseDataSet.getsllExtractedString());
+		        currentQ.simplicity = Integer.parseInt(parseDataSet.getExtractedString());
 		        
 		    } 
 	    	
@@ -784,7 +784,7 @@ void initializeAds()
 	    public void characters(char[] ch, int start, int length) {
 	        // The parser may split one text node into several calls, so each chunk is appended to
 	        // the text that startElement cleared.
-	        this.sllParseDataSet.setsllExtractedString(this.sllParseDataSet.getsllExtractedString() + new String(ch, start, length));
+	        this.parseDataSet.setExtractedString(this.parseDataSet.getExtractedString() + new String(ch, start, length));
 	    }
 	}
 	
@@ -793,19 +793,19 @@ void initializeAds()
 	 */
 	class ParseDataSet {
 
-	    private String sllExtractedString = null;
+	    private String extractedString = null;
 	    private int extractedInt = 0;
 
-	    public String getsllExtractedString() {
-	        return sllExtractedString;
+	    public String getExtractedString() {
+	        return extractedString;
 	    }
 
-	    public void setsllExtractedString(String sllExtractedString) {
-	        this.sllExtractedString = sllExtractedString;
+	    public void setExtractedString(String extractedString) {
+	        this.extractedString = extractedString;
 	    }
 	    
-	    public void resetsllExtractedString() {
-	        this.sllExtractedString = "";
+	    public void resetExtractedString() {
+	        this.extractedString = "";
 	    }
 
 	    public int getExtractedInt() {
@@ -818,7 +818,7 @@ void initializeAds()
 
 	    @Override
 	    public String toString() {
-	        return "sllExtractedString = " + this.sllExtractedString + "nExtractedInt = " + this.extractedInt;
+	        return "extractedString = " + this.extractedString + "nExtractedInt = " + this.extractedInt;
 	    }
 	}
 
