@@ -364,39 +364,36 @@ void initializeAds()
     		nAnswers--;
     	
     		if(bsound==true) aSounds.playSound(hold,1);
-    		Ans a=null;
-    		a=q.answers.get(pos);
-    		
-			int n=pos;
+    		Ans a=q.answers.get(pos);
     	
 			if(a.correct==true){
 				
-				if(n==0){
+				if(pos==0){
 					bas1.setBackgroundResource(R.drawable.ansbackgreen);
 				}
 				
-				if(n==1){ 
+				if(pos==1){ 
 					bas2.setBackgroundResource(R.drawable.ansbackgreen);
 				}
-				if(n==2){
+				if(pos==2){
 					bas3.setBackgroundResource(R.drawable.ansbackgreen);
 				}
-				if(n==3){
+				if(pos==3){
 					bas4.setBackgroundResource(R.drawable.ansbackgreen);
 				}
 				nScore+=10;	
 			} else {
 				
-				if(n==0){
+				if(pos==0){
 					bas1.setBackgroundResource(R.drawable.ansbackred);
 				}
-				if(n==1){ 
+				if(pos==1){ 
 					bas2.setBackgroundResource(R.drawable.ansbackred);
 				}
-				if(n==2){
+				if(pos==2){
 					bas3.setBackgroundResource(R.drawable.ansbackred);
 				}
-				if(n==3){
+				if(pos==3){
 					bas4.setBackgroundResource(R.drawable.ansbackred);
 				}
 				
@@ -574,12 +571,11 @@ void initializeAds()
         	bas3.setBackgroundResource(R.drawable.ansbackdisable);
         	bas4.setBackgroundResource(R.drawable.ansbackdisable);
         	
-        	Ans a=null;
         	// nAnswers is the number of answers marked correct in the XML. It limits how many
         	// clicks checkCorrectAns scores for this question.
         	nAnswers=0;
     		for(int i=0;i<q.answers.size();i++){
-    				a=q.answers.get(i);
+    				Ans a=q.answers.get(i);
     				if(a.correct==true){
     					nAnswers++;
     	
