@@ -15,7 +15,7 @@ public class gameData {
 	/**
 	 * Values are stored as text columns, so every read parses them back with Integer.parseInt.
 	 */
-	String CREATE_TABLE_FEEDS = "create table score (id integer primary key autoincrement, timetaken text not null, currentscore text not null, level text not null);";
+	String CREATE_TABLE_SCORE = "create table score (id integer primary key autoincrement, timetaken text not null, currentscore text not null, level text not null);";
 	List<String> recID = new ArrayList<String>(); 
 
 	void setPath(String path) {
@@ -40,24 +40,21 @@ public class gameData {
 	 * is always closed.
 	 */
 	void init() {
-		SQLiteDatabase retVal = null;
+		SQLiteDatabase db = null;
 		try {
-			retVal = SQLiteDatabase.openDatabase(dbPath, null, SQLiteDatabase.CREATE_IF_NECESSARY);
+			db = SQLiteDatabase.openDatabase(dbPath, null, SQLiteDatabase.CREATE_IF_NECESSARY);
 			try {
-				String TABLE_FEEDS = "select * from score";
-				retVal.rawQuery(TABLE_FEEDS, new String[] {}).close();
+				db.rawQuery("select * from score", new String[] {}).close();
 			}
 			catch (SQLiteException se) {
 				//query failed. table does not exist in database. create it.
-				retVal.execSQL(CREATE_TABLE_FEEDS);
+				db.execSQL(CREATE_TABLE_SCORE);
 			}
 		}
-		catch(Exception ex) {
-			String errMsg = ex.getMessage();
-		}
+		catch(Exception ex) {}
 		finally {
-			if(retVal != null) {
-				retVal.close();
+			if(db != null) {
+				db.close();
 			}
 		}
 	}
@@ -67,13 +64,11 @@ public class gameData {
 	 * value that is not a number throws, which ends the read silently.
 	 */
 	public void getScore() {
-		SQLiteDatabase retVal = null;
+		SQLiteDatabase db = null;
 		
 		try {
-			String TABLE_FEEDS = "select * from score";
-			Cursor cur = null;
-			retVal = SQLiteDatabase.openDatabase(dbPath, null, SQLiteDatabase.CREATE_IF_NECESSARY);
-			cur = retVal.rawQuery(TABLE_FEEDS, new String[] {});
+			db = SQLiteDatabase.openDatabase(dbPath, null, SQLiteDatabase.CREATE_IF_NECESSARY);
+			Cursor cur = db.rawQuery("select * from score", new String[] {});
 			cur.moveToFirst();
 			int numcols = cur.getColumnCount();
 			while(cur.getPosition() < cur.getCount()) {
@@ -81,9 +76,8 @@ public class gameData {
 				recID.clear();
 				
 				for(int idx=0; idx<numcols; idx++) {
-					String val;
 					String name = cur.getColumnName(idx);
-					val = cur.getString(idx);
+					String val = cur.getString(idx);
 					if(name.equalsIgnoreCase("timetaken")) {
 						nTime = Integer.parseInt(val);
 					}
@@ -103,8 +97,8 @@ public class gameData {
 		}
 		catch(Exception ex) {}
 		finally {
-			if(retVal != null) {
-				retVal.close();
+			if(db != null) {
+				db.close();
 			}
 		}
 	}
@@ -113,46 +107,46 @@ public class gameData {
 	 * Call getScore first: the deletes use only the ids it collected in recID.
 	 */
 	public void updateScore() {
-		SQLiteDatabase retVal = null;
+		SQLiteDatabase db = null;
 		
 		try {
-			retVal = SQLiteDatabase.openDatabase(dbPath, null, SQLiteDatabase.CREATE_IF_NECESSARY);
+			db = SQLiteDatabase.openDatabase(dbPath, null, SQLiteDatabase.CREATE_IF_NECESSARY);
 			//remove old score records. only the latest score has to be retained.
 			for(int k=0;k<recID.size();k++) {
 				String recId = recID.get(k);
 				// An empty id is skipped rather than producing a DELETE with no value.
 				if(!recId.equalsIgnoreCase("")) {
-					retVal.beginTransaction();
-					retVal.execSQL("DELETE FROM score WHERE id=" + recId);
-					retVal.setTransactionSuccessful();
-					retVal.endTransaction();
+					db.beginTransaction();
+					db.execSQL("DELETE FROM score WHERE id=" + recId);
+					db.setTransactionSuccessful();
+					db.endTransaction();
 				}
 			}
 		}
 		catch(Exception ex) {}
 		finally {
-			if(retVal != null) {
-				retVal.close();
+			if(db != null) {
+				db.close();
 			}
 		}
 		//end of deleting old scores.
 		
 		//add the new score.
 		try {
-			retVal = SQLiteDatabase.openDatabase(dbPath, null, SQLiteDatabase.CREATE_IF_NECESSARY);
-			retVal.beginTransaction();
+			db = SQLiteDatabase.openDatabase(dbPath, null, SQLiteDatabase.CREATE_IF_NECESSARY);
+			db.beginTransaction();
 			// Passing null for the id lets the autoincrement key pick it. The order of the values
 			// follows the column order of the create statement.
-			retVal.execSQL("INSERT INTO score VALUES(null, '" + nTime + "' , '" + score + "' , '" + level + "')");
-			retVal.setTransactionSuccessful();
-			retVal.endTransaction();
+			db.execSQL("INSERT INTO score VALUES(null, '" + nTime + "' , '" + score + "' , '" + level + "')");
+			db.setTransactionSuccessful();
+			db.endTransaction();
 		}
 		catch(Exception ex) {
 			
 		}
 		finally {
-			if(retVal != null) {
-				retVal.close();
+			if(db != null) {
+				db.close();
 			}
 		}
 	}
